@@ -1,0 +1,12 @@
+package com.weltatec.apps.ptvsports.Model;
+
+import java.util.ArrayList;
+
+/** The events call's answer. */
+public class ResponseWrapper {
+    private ArrayList<Event> events;
+
+    public ArrayList<Event> getEvents() {
+        return events;
+    }
+}

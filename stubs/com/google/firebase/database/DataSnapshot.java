@@ -1,0 +1,38 @@
+// Stand-in for Firebase's DataSnapshot: one node of the JSON that the REST form answered.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class DataSnapshot {
+
+    private final String key;
+    private final JsonElement value;
+
+    DataSnapshot(String key, JsonElement value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public boolean hasChildren() {
+        return value.isJsonObject() && value.getAsJsonObject().size() > 0;
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        ArrayList<DataSnapshot> children = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet())
+            children.add(new DataSnapshot(child.getKey(), child.getValue()));
+        return children;
+    }
+
+    public <T> T getValue(Class<T> type) {
+        return new Gson().fromJson(value, type);
+    }
+}

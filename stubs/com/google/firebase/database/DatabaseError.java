@@ -1,0 +1,15 @@
+// Stand-in for Firebase's DatabaseError: wraps why the read failed.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final Exception cause;
+
+    DatabaseError(Exception cause) {
+        this.cause = cause;
+    }
+
+    public Exception toException() {
+        return cause;
+    }
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for Firebase Cloud Messaging: push needs Google's servers, so subscribing only logs the topic.
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        Log.i("FirebaseMessaging", "Subscribed to topic " + topic);
+        return Tasks.forResult(null);
+    }
+}
