@@ -1,6 +1,5 @@
-// Local stand-in for the sports service and the Firebase database's REST form: serves a data folder's files
-// (path, or path + ".json"), a new key at /key, and /events only to a key it issued.
-// Run: LocalServer [port [folder]]; by default the app's port and stubs/data.
+// Stand-in server for the sports service and the database's REST form: a folder's files (path or path.json),
+// a new key at /key, /events only for a key it issued. Run: LocalServer [port [folder]].
 package localserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -20,12 +19,13 @@ import java.util.UUID;
 
 public class LocalServer {
 
+    public static final int PORT = URI.create(AppConstants.sportsBaseUrl).getPort();
+
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(AppConstants.sportsBaseUrl).getPort();
-        start(port, Paths.get(args.length > 1 ? args[1] : "stubs/data"));
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT, Paths.get(args.length > 1 ? args[1] : "stubs/data"));
     }
 
-    /** Starts the server on the port (0: any free one). */
+    /** Starts the server on the port (0: a free one). */
     public static HttpServer start(int port, Path folder) throws IOException {
         Set<String> keys = Collections.synchronizedSet(new HashSet<>());
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -35,23 +35,21 @@ public class LocalServer {
             if (!Files.isRegularFile(file))
                 file = Paths.get(file + ".json");
             byte[] body = file.startsWith(folder) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-            int status = body == null ? 404 : 200;
             if (path.equals("/key")) {
                 String key = UUID.randomUUID().toString();
                 keys.add(key);
                 body = ("\"" + key + "\"").getBytes();
-                status = 200;
             } else if (path.equals("/events") && !keys.contains(exchange.getRequestHeaders().getFirst("apiKey"))) {
-                status = 401;
+                body = null;
             }
-            exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (status == 200)
+                if (body != null)
                     out.write(body);
             }
         });
         server.start();
-        System.out.println("Serving " + folder + " on http://localhost:" + server.getAddress().getPort() + "/");
+        System.out.println("Serving " + folder + " at http://localhost:" + server.getAddress().getPort() + "/");
         return server;
     }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Facebook Audience Network's AdError.
+// Stand-in for Audience Network's AdError.
 package com.facebook.ads;
 
 public class AdError {
 
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
+    private String errorMessage;
 
     public String getErrorMessage() {
-        return message;
+        return errorMessage;
     }
 }

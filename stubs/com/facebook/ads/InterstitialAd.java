@@ -1,5 +1,4 @@
-// Plain ad stand-in for Facebook Audience Network's InterstitialAd: loadAd answers loaded on the main
-// thread, show() reports displayed, destroy() invalidates.
+// Plain ad stand-in: loadAd answers loaded on the main thread, show() reports displayed, destroy() invalidates.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
     private boolean loaded, invalidated;
 
@@ -20,7 +18,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             listener.onAdLoaded(this);
         });

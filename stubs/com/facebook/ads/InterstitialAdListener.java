@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's InterstitialAdListener.
+// Stand-in for Audience Network's InterstitialAdListener.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

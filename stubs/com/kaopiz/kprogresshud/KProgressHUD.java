@@ -1,4 +1,4 @@
-// Stand-in for KProgressHUD: a progress dialog with a spinner and the label.
+// Stand-in for KProgressHUD: a progress dialog, a spinner with the label.
 package com.kaopiz.kprogresshud;
 
 import android.app.ProgressDialog;
@@ -19,7 +19,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setStyle(Style style) {
-        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         return this;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for se.simbio's Encryption: the app's hidden string is not decoded here, so decryptOrNull
-// answers null, as the library does for what it cannot decrypt.
+// Stand-in for se.simbio's Encryption: decodes nothing; decryptOrNull answers null, as for what it can't decrypt.
 package se.simbio.encryption;
 
 public class Encryption {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DataSnapshot: one node of the JSON that the REST form answered.
+// Stand-in for Firebase's DataSnapshot: a node of the JSON that the REST form answered.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;

@@ -1,16 +1,43 @@
-// Stand-in for Firebase Realtime Database: reads nodes through the database's REST form.
+// Stand-in for Firebase Realtime Database, read through its REST form at the setting firebase.database.url.
 package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.URL;
 
 public class FirebaseDatabase {
 
-    private static final FirebaseDatabase instance = new FirebaseDatabase();
-
     public static FirebaseDatabase getInstance() {
-        return instance;
+        return new FirebaseDatabase();
     }
 
-    /** The database URL is the setting firebase.database.url; by default the local server of stubs/. */
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(System.getProperty("firebase.database.url", "http://localhost:8088") + "/" + path + ".json");
+    }
+
+    /** A node: GET <node>.json off the main thread, answered on it. */
+    public static class DatabaseReference {
+
+        private final String url;
+
+        DatabaseReference(String url) {
+            this.url = url;
+        }
+
+        public void addListenerForSingleValueEvent(ValueEventListener listener) {
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try (InputStreamReader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
+                    DataSnapshot snapshot = new DataSnapshot(null, JsonParser.parseReader(reader));
+                    main.post(() -> listener.onDataChange(snapshot));
+                } catch (Exception e) {
+                    main.post(() -> listener.onCancelled(new DatabaseError(e)));
+                }
+            }).start();
+        }
     }
 }

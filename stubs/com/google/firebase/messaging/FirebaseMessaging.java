@@ -1,4 +1,4 @@
-// Plain stand-in for Firebase Cloud Messaging: push needs Google's servers, so subscribing only logs the topic.
+// Plain stand-in for Firebase Cloud Messaging (push needs Google's servers): subscribing logs the topic.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -8,10 +8,8 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
 
-    private static final FirebaseMessaging instance = new FirebaseMessaging();
-
     public static FirebaseMessaging getInstance() {
-        return instance;
+        return new FirebaseMessaging();
     }
 
     public Task<Void> subscribeToTopic(String topic) {

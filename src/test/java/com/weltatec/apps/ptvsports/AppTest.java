@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RatingBar;
+import android.widget.*;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +15,7 @@ import com.weltatec.apps.ptvsports.Utils.AppConstants;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.nio.file.*;
@@ -29,25 +25,22 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-/** The jobs of the app, against the local server of stubs/. */
+/** The jobs, against the local server of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
     HttpServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = LocalServer.start(0, Paths.get("stubs/data"));
-        System.setProperty("firebase.database.url", "http://localhost:" + server.getAddress().getPort());
-        AppConstants.sportsBaseUrl = System.getProperty("firebase.database.url") + "/";
+    public void start() throws Exception {
+        server = LocalServer.start(LocalServer.PORT, Paths.get("stubs/data"));
     }
 
     @After
-    public void stopServer() {
+    public void stop() {
         server.stop(0);
     }
 
-    /** Lets background answers reach the main looper until done, five seconds at most. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -55,54 +48,48 @@ public class AppTest {
         }
     }
 
-    static View row(Activity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        int i = 0;
-        while (!Launch.texts(list.getChildAt(i)).contains(text))
-            i++;
-        return list.getChildAt(i);
+    static Intent tap(Activity activity, String row) throws InterruptedException {
+        ViewGroup list = activity.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Launch.texts(list.getChildAt(i)).contains(row))
+                list.getChildAt(i).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void homeMergesTheThreeSourcesAndSubscribes() throws Exception {
+    public void homeMergesTheSourcesSubscribesAndOpensAnEvent() throws Exception {
         Activity home = Robolectric.setupActivity(DashboardActivity.class);
         await(() -> Launch.texts(home.findViewById(R.id.list)).size() == 5);
-        assertEquals(new HashSet<>(Arrays.asList("Cricket World Cup 2019", "Live", "Live Channels", "Pakistan vs India")),
-                new HashSet<>(Launch.texts(home.findViewById(R.id.list))));
+        List<String> texts = Launch.texts(home.findViewById(R.id.list));
+        Collections.sort(texts);
+        assertEquals("[Cricket World Cup 2019, Live, Live, Live Channels, Pakistan vs India]", texts.toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Subscribed to topic " + home.getPackageName(), ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
-
-        row(home, "Live Channels").performClick();
-        Intent channels = shadowOf(home).getNextStartedActivity();
+        Intent channels = tap(home, "Live Channels");
         assertEquals(ChannelsActivity.class.getName(), channels.getComponent().getClassName());
-        assertTrue(channels.getStringExtra("data").matches("\\[\\{\"name\":\"Geo Super\",[^\\]]*\\]"));
+        assertTrue(channels.getStringExtra("data").matches("\\[\\{\"name\":\"Geo Super\"[^]]*]"));
     }
 
     @Test
     public void homeWithoutServerToastsAndClosesTheProgress() throws Exception {
         server.stop(0);
         Robolectric.setupActivity(DashboardActivity.class);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void shareStartsTheInviteChooser() {
+    public void shareInvitesAndBackAsksForARatingWhoseExitFinishes() {
         Activity home = Robolectric.setupActivity(DashboardActivity.class);
         home.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals("Invite Friends", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.contains("PTV Sports") && text.contains("details?id=" + home.getPackageName()));
-    }
-
-    @Test
-    public void backShowsTheRatingDialogWhoseExitFinishes() {
-        Activity home = Robolectric.setupActivity(DashboardActivity.class);
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
+                .matches("(?s).*PTV Sports.*details\\?id=" + home.getPackageName()));
         home.onBackPressed();
-        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(RatingDialog.BUTTON_POSITIVE).performClick();
+        ((RatingDialog) ShadowDialog.getLatestDialog()).getButton(RatingDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
     }
@@ -123,18 +110,14 @@ public class AppTest {
     }
 
     @Test
-    public void channelTapsPlayTheirUrlOrTheLookedUpOneAndBackCloses() throws Exception {
+    public void channelsPlayTheirUrlOrTheLookedUpOneAndBackCloses() throws Exception {
         Activity channels = Robolectric.buildActivity(ChannelsActivity.class, new Intent().putExtra("data",
-                "[{name:'PTV Sports',url:'u1'},{name:'Geo Super',external:true,entityId:'101'},{name:'Gone',external:true}]")).setup().get();
-        row(channels, "PTV Sports").performClick();
-        assertEquals("u1", shadowOf(channels).getNextStartedActivity().getStringExtra("data"));
-        row(channels, "Geo Super").performClick();
-        await(() -> shadowOf(channels).peekNextStartedActivity() != null);
-        Intent player = shadowOf(channels).getNextStartedActivity();
+                "[{name:A,url:u},{name:B,external:true,entityId:101},{name:C,external:true}]")).setup().get();
+        assertEquals("u", tap(channels, "A").getStringExtra("data"));
+        Intent player = tap(channels, "B");
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://localhost:8088/geo-super.m3u8", player.getStringExtra("data"));
-        row(channels, "Gone").performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(tap(channels, "C"));
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         channels.findViewById(R.id.back).performClick();
         assertTrue(channels.isFinishing());
@@ -144,13 +127,13 @@ public class AppTest {
     public void playerRetriesAfterErrorsStartsOncePreparedAndShowsAds() throws Exception {
         Path folder = Files.createTempDirectory("streams");
         server.stop(0);
-        server = LocalServer.start(0, folder);
-        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data",
-                "http://localhost:" + server.getAddress().getPort() + "/live.m3u8")).setup().get().findViewById(R.id.video_view);
+        server = LocalServer.start(LocalServer.PORT, folder);
+        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data", AppConstants.sportsBaseUrl + "live"))
+                .setup().get().findViewById(R.id.video_view);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertFalse(video.isPlaying());
-        Files.write(folder.resolve("live.m3u8"), "#EXTM3U".getBytes());
+        Files.write(folder.resolve("live"), new byte[1]);
         await(video::isPlaying);
         assertTrue(video.isPlaying());
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);

@@ -1,12 +1,9 @@
-// Plain player stand-in for ExoMedia 4.x's VideoView: decodes nothing; it opens the URI off the main
-// thread, then reports prepared or error on it, and shows a dark surface.
+// Plain player stand-in for ExoMedia 4.x: opens the URI off the main thread, then prepared or error; a dark surface.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,7 +14,10 @@ import java.net.URL;
 
 public class VideoView extends View {
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    public interface VideoControlsCore {
+        void setDuration(long duration);
+    }
+
     private OnPreparedListener preparedListener;
     private OnErrorListener errorListener;
     private Uri uri;
@@ -46,14 +46,14 @@ public class VideoView extends View {
         return duration -> { };
     }
 
-    public void setVideoURI(final Uri uri) {
+    public void setVideoURI(Uri uri) {
         this.uri = uri;
         new Thread(() -> {
             try {
                 new URL(uri.toString()).openStream().close();
-                main.post(() -> preparedListener.onPrepared());
+                post(preparedListener::onPrepared);
             } catch (Exception e) {
-                main.post(() -> errorListener.onError(e));
+                post(() -> errorListener.onError(e));
             }
         }).start();
     }

@@ -3,7 +3,6 @@ package com.weltatec.apps.ptvsports.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -18,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** A row per channel; a tap plays its URL, or for an external channel the URL the service looks up. */
+/** A row per channel; a tap plays its URL, or for an external channel the one the service looks up. */
 public class ChannelAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
 
     private final Context context;
@@ -31,7 +30,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
 
     @Override
     public EventAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EventAdapter.Holder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
+        return new EventAdapter.Holder(parent, android.R.layout.simple_list_item_1);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.weltatec.apps.ptvsports.Model.Event;
 
 import java.util.ArrayList;
 
-/** The home screen's rows: an event's name and whether it is live; a tap lists its channels. */
+/** A row per event: its name and whether it is live; a tap lists its channels. */
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
 
     private final Context context;
@@ -36,7 +36,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false));
+        return new Holder(parent, android.R.layout.simple_list_item_2);
     }
 
     @Override
@@ -47,8 +47,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, ChannelsActivity.class)
-                        .putExtra("data", new Gson().toJson(event.getChannels())));
+                context.startActivity(new Intent(context, ChannelsActivity.class).putExtra("data", new Gson().toJson(event.getChannels())));
             }
         });
     }
@@ -58,14 +57,14 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
         return events.size();
     }
 
-    /** A row of android.R.layout.simple_list_item_1 or _2. */
+    /** A row of a framework list item layout. */
     static class Holder extends RecyclerView.ViewHolder {
         final TextView text1, text2;
 
-        Holder(View view) {
-            super(view);
-            text1 = view.findViewById(android.R.id.text1);
-            text2 = view.findViewById(android.R.id.text2);
+        Holder(ViewGroup parent, int layout) {
+            super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+            text1 = itemView.findViewById(android.R.id.text1);
+            text2 = itemView.findViewById(android.R.id.text2);
         }
     }
 }

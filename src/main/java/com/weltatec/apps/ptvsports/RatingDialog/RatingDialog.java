@@ -6,59 +6,59 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-/** Rating dialog shown on every session-th show(): above the threshold it opens the store page, else asks for feedback. */
-public class RatingDialog extends AlertDialog {
+/** Shows on every session-th show(); a rating above the threshold opens the store page, else asks for feedback. */
+public class RatingDialog extends AlertDialog implements RatingBar.OnRatingBarChangeListener, View.OnClickListener, DialogInterface.OnClickListener {
 
     private final Builder builder;
+    private final LinearLayout layout;
+    private final EditText feedback;
+    private final Button submit;
     private int shows;
 
-    private RatingDialog(final Builder builder) {
+    private RatingDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
-        final LinearLayout layout = new LinearLayout(builder.context);
+        layout = new LinearLayout(builder.context);
         layout.setOrientation(LinearLayout.VERTICAL);
         RatingBar ratingBar = new RatingBar(builder.context);
         ratingBar.setStepSize(1);
-        layout.addView(ratingBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final EditText feedback = new EditText(builder.context);
-        feedback.setHint("Feedback");
-        final Button submit = new Button(builder.context);
+        ratingBar.setOnRatingBarChangeListener(this);
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        feedback = new EditText(builder.context);
+        submit = new Button(builder.context);
         submit.setText("Submit");
-        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                if (rating > builder.threshold) {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            "https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
-                    dismiss();
-                } else if (feedback.getParent() == null) {
-                    layout.addView(feedback);
-                    layout.addView(submit);
-                }
-            }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                builder.formListener.onFormSubmitted(feedback.getText().toString());
-                dismiss();
-            }
-        });
+        submit.setOnClickListener(this);
         setTitle("Rate this app");
         setView(layout);
-        setButton(BUTTON_POSITIVE, "Exit", new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                builder.positiveClickListener.onPositiveClick();
-            }
-        });
+        setButton(BUTTON_POSITIVE, "Exit", this);
         setButton(BUTTON_NEGATIVE, "Cancel", (OnClickListener) null);
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        if (rating > builder.threshold) {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
+            dismiss();
+        } else if (feedback.getParent() == null) {
+            layout.addView(feedback);
+            layout.addView(submit);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        builder.formListener.onFormSubmitted(feedback.getText().toString());
+        dismiss();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        builder.positiveClickListener.onPositiveClick();
     }
 
     @Override
