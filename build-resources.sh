@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs in target/aar (classes into target/classes), then aapt makes R for the app and each AAR
-# package in target/r, and the resource apk target/resources.ap_.
+# Unpacks the AARs Maven copied to target/aar; aapt makes R (target/r) and target/resources.ap_.
 set -e
 cd target
 mkdir -p classes r unpacked

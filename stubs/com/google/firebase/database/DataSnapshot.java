@@ -1,11 +1,10 @@
-// Stand-in for Firebase's DataSnapshot: a node of the JSON that the REST form answered.
+// Stand-in for Firebase's DataSnapshot: a node of the JSON answer.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class DataSnapshot {
 
@@ -27,8 +26,7 @@ public class DataSnapshot {
 
     public Iterable<DataSnapshot> getChildren() {
         ArrayList<DataSnapshot> children = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet())
-            children.add(new DataSnapshot(child.getKey(), child.getValue()));
+        value.getAsJsonObject().entrySet().forEach(child -> children.add(new DataSnapshot(child.getKey(), child.getValue())));
         return children;
     }
 

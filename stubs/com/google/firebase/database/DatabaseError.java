@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DatabaseError: wraps why the read failed.
+// Stand-in for Firebase's DatabaseError.
 package com.google.firebase.database;
 
 public class DatabaseError {

@@ -18,14 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.nio.file.*;
+import java.nio.file.Paths;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-/** The jobs, against the local server of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -58,7 +57,7 @@ public class AppTest {
     }
 
     @Test
-    public void homeMergesTheSourcesSubscribesAndOpensAnEvent() throws Exception {
+    public void homeMergesTheSourcesSubscribesOpensAnEventSharesAndExitsOnRating() throws Exception {
         Activity home = Robolectric.setupActivity(DashboardActivity.class);
         await(() -> Launch.texts(home.findViewById(R.id.list)).size() == 5);
         List<String> texts = Launch.texts(home.findViewById(R.id.list));
@@ -69,20 +68,6 @@ public class AppTest {
         Intent channels = tap(home, "Live Channels");
         assertEquals(ChannelsActivity.class.getName(), channels.getComponent().getClassName());
         assertTrue(channels.getStringExtra("data").matches("\\[\\{\"name\":\"Geo Super\"[^]]*]"));
-    }
-
-    @Test
-    public void homeWithoutServerToastsAndClosesTheProgress() throws Exception {
-        server.stop(0);
-        Robolectric.setupActivity(DashboardActivity.class);
-        await(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void shareInvitesAndBackAsksForARatingWhoseExitFinishes() {
-        Activity home = Robolectric.setupActivity(DashboardActivity.class);
         home.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals("Invite Friends", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -92,6 +77,15 @@ public class AppTest {
         ((RatingDialog) ShadowDialog.getLatestDialog()).getButton(RatingDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeWithoutServerToastsAndClosesTheProgress() throws Exception {
+        server.stop(0);
+        Robolectric.setupActivity(DashboardActivity.class);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -125,15 +119,13 @@ public class AppTest {
 
     @Test
     public void playerRetriesAfterErrorsStartsOncePreparedAndShowsAds() throws Exception {
-        Path folder = Files.createTempDirectory("streams");
         server.stop(0);
-        server = LocalServer.start(LocalServer.PORT, folder);
-        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data", AppConstants.sportsBaseUrl + "live"))
+        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data", AppConstants.sportsBaseUrl + "ptv-sports.m3u8"))
                 .setup().get().findViewById(R.id.video_view);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertFalse(video.isPlaying());
-        Files.write(folder.resolve("live"), new byte[1]);
+        start();
         await(video::isPlaying);
         assertTrue(video.isPlaying());
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);

@@ -3,8 +3,9 @@ package com.weltatec.apps.ptvsports.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weltatec.apps.ptvsports.Model.Channel;
@@ -18,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** A row per channel; a tap plays its URL, or for an external channel the one the service looks up. */
-public class ChannelAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
+public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList<Channel> channels;
@@ -29,36 +30,33 @@ public class ChannelAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
     }
 
     @Override
-    public EventAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new EventAdapter.Holder(parent, android.R.layout.simple_list_item_1);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)) { };
     }
 
     @Override
-    public void onBindViewHolder(EventAdapter.Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Channel channel = channels.get(position);
-        holder.text1.setText(channel.getName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (!channel.isExternal()) {
-                    play(channel.getUrl());
-                    return;
-                }
-                WebServiceFactory.getInstanceSports().getStreamUrl(channel.getEntityId(), channel.getVideoPackageId(), channel.isVideoChannel()).enqueue(new Callback<String>() {
-                    @Override
-                    public void onResponse(Call<String> call, Response<String> response) {
-                        if (response.body() != null)
-                            play(response.body());
-                        else
-                            onFailure(call, null);
-                    }
-
-                    @Override
-                    public void onFailure(Call<String> call, Throwable t) {
-                        Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
-                    }
-                });
+        ((TextView) holder.itemView).setText(channel.getName());
+        holder.itemView.setOnClickListener(view -> {
+            if (!channel.isExternal()) {
+                play(channel.getUrl());
+                return;
             }
+            WebServiceFactory.getInstanceSports().getStreamUrl(channel.getEntityId(), channel.getVideoPackageId(), channel.isVideoChannel()).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() != null)
+                        play(response.body());
+                    else
+                        onFailure(call, null);
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+            });
         });
     }
 

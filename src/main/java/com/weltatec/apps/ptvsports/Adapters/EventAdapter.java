@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import com.weltatec.apps.ptvsports.Model.Event;
 import java.util.ArrayList;
 
 /** A row per event: its name and whether it is live; a tap lists its channels. */
-public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
+public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final ArrayList<Event> events = new ArrayList<>();
@@ -35,36 +34,21 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(parent, android.R.layout.simple_list_item_2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false)) { };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Event event = events.get(position);
-        holder.text1.setText(event.getName());
-        holder.text2.setText(event.isLive() ? "Live" : "");
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                context.startActivity(new Intent(context, ChannelsActivity.class).putExtra("data", new Gson().toJson(event.getChannels())));
-            }
-        });
+        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(event.getName());
+        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(event.isLive() ? "Live" : "");
+        holder.itemView.setOnClickListener(view -> context.startActivity(new Intent(context, ChannelsActivity.class)
+                .putExtra("data", new Gson().toJson(event.getChannels()))));
     }
 
     @Override
     public int getItemCount() {
         return events.size();
-    }
-
-    /** A row of a framework list item layout. */
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView text1, text2;
-
-        Holder(ViewGroup parent, int layout) {
-            super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
-            text1 = itemView.findViewById(android.R.id.text1);
-            text2 = itemView.findViewById(android.R.id.text2);
-        }
     }
 }

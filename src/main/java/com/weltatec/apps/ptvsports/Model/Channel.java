@@ -1,6 +1,5 @@
 package com.weltatec.apps.ptvsports.Model;
 
-/** One stream of an event: a URL, or for an external channel the ids its stream is looked up by. */
 public class Channel {
     private String name;
     private String url;

@@ -2,7 +2,6 @@ package com.weltatec.apps.ptvsports.Model;
 
 import java.util.ArrayList;
 
-/** A sports event and the channels that stream it. */
 public class Event {
     private String name;
     private boolean live;

@@ -2,7 +2,6 @@ package com.weltatec.apps.ptvsports.Model;
 
 import java.util.ArrayList;
 
-/** The events call's answer. */
 public class ResponseWrapper {
     private ArrayList<Event> events;
 

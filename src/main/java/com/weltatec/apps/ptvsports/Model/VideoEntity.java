@@ -1,6 +1,5 @@
 package com.weltatec.apps.ptvsports.Model;
 
-/** One video of the category service. */
 public class VideoEntity {
     private String videoName;
     private String videoEntityId;

@@ -28,7 +28,7 @@ public class RatingDialog extends AlertDialog implements RatingBar.OnRatingBarCh
         RatingBar ratingBar = new RatingBar(builder.context);
         ratingBar.setStepSize(1);
         ratingBar.setOnRatingBarChangeListener(this);
-        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        layout.addView(ratingBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         feedback = new EditText(builder.context);
         submit = new Button(builder.context);
         submit.setText("Submit");

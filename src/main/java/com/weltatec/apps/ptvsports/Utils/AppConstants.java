@@ -1,8 +1,7 @@
 package com.weltatec.apps.ptvsports.Utils;
 
-/** Settings of the sports service; the events parameter values are opaque placeholders. */
+/** Sports service settings: by default the local server of stubs/; placeholder events parameter values. */
 public class AppConstants {
-    /** By default the local server of stubs/. */
     public static String sportsBaseUrl = "http://localhost:8088/";
     public static String apiKey;
     public static String eventsParam = "EVENTS_PARAM";
