@@ -1,5 +1,4 @@
-// Stand-in server for the sports service and the database's REST form: a folder's files (path or path.json),
-// a new key at /key, /events only for a key it issued. Run: LocalServer [port [folder]].
+// Stand-in sports service and database: a folder's files, a new key at /key, /events only with an issued key.
 package localserver;
 
 import com.sun.net.httpserver.HttpServer;

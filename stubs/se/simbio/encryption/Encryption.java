@@ -1,4 +1,4 @@
-// Stand-in for se.simbio's Encryption: decodes nothing; decryptOrNull answers null, as for what it can't decrypt.
+// Stand-in for se.simbio's Encryption: decodes nothing, so decryptOrNull answers null.
 package se.simbio.encryption;
 
 public class Encryption {

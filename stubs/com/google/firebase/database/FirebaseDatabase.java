@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database, read through its REST form at the setting firebase.database.url.
+// Stand-in for Firebase Realtime Database: GET <firebase.database.url>/<node>.json off the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -19,7 +19,6 @@ public class FirebaseDatabase {
         return new DatabaseReference(System.getProperty("firebase.database.url", "http://localhost:8088") + "/" + path + ".json");
     }
 
-    /** A node: GET <node>.json off the main thread, answered on it. */
     public static class DatabaseReference {
 
         private final String url;

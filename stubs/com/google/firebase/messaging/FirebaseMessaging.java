@@ -1,4 +1,4 @@
-// Plain stand-in for Firebase Cloud Messaging (push needs Google's servers): subscribing logs the topic.
+// Plain stand-in for Firebase Cloud Messaging: subscribing logs the topic.
 package com.google.firebase.messaging;
 
 import android.util.Log;

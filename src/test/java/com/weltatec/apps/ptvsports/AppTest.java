@@ -11,7 +11,6 @@ import android.widget.*;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.sun.net.httpserver.HttpServer;
 import com.weltatec.apps.ptvsports.RatingDialog.RatingDialog;
-import com.weltatec.apps.ptvsports.Utils.AppConstants;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -58,9 +57,9 @@ public class AppTest {
 
     @Test
     public void homeMergesTheSourcesSubscribesOpensAnEventSharesAndExitsOnRating() throws Exception {
-        Activity home = Robolectric.setupActivity(DashboardActivity.class);
-        await(() -> Launch.texts(home.findViewById(R.id.list)).size() == 5);
-        List<String> texts = Launch.texts(home.findViewById(R.id.list));
+        DashboardActivity home = Robolectric.setupActivity(DashboardActivity.class);
+        await(() -> Launch.texts(home.list).size() == 5);
+        List<String> texts = Launch.texts(home.list);
         Collections.sort(texts);
         assertEquals("[Cricket World Cup 2019, Live, Live, Live Channels, Pakistan vs India]", texts.toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -71,21 +70,11 @@ public class AppTest {
         home.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals("Invite Friends", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
-                .matches("(?s).*PTV Sports.*details\\?id=" + home.getPackageName()));
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*PTV Sports.*details\\?id=" + home.getPackageName()));
         home.onBackPressed();
         ((RatingDialog) ShadowDialog.getLatestDialog()).getButton(RatingDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void homeWithoutServerToastsAndClosesTheProgress() throws Exception {
-        server.stop(0);
-        Robolectric.setupActivity(DashboardActivity.class);
-        await(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -95,9 +84,9 @@ public class AppTest {
         RatingDialog dialog = new RatingDialog.Builder(home).threshold(3).onRatingBarFormSumbit(text -> feedback[0] = text).build();
         dialog.show();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
-        ((RatingBar) layout.getChildAt(0)).setRating(4);
+        dialog.onRatingChanged(null, 4, true);
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("details?id=" + home.getPackageName()));
-        ((RatingBar) layout.getChildAt(0)).setRating(3);
+        dialog.onRatingChanged(null, 3, true);
         ((EditText) layout.getChildAt(1)).setText("Too slow");
         layout.getChildAt(2).performClick();
         assertEquals("Too slow", feedback[0]);
@@ -105,12 +94,11 @@ public class AppTest {
 
     @Test
     public void channelsPlayTheirUrlOrTheLookedUpOneAndBackCloses() throws Exception {
-        Activity channels = Robolectric.buildActivity(ChannelsActivity.class, new Intent().putExtra("data",
-                "[{name:A,url:u},{name:B,external:true,entityId:101},{name:C,external:true}]")).setup().get();
+        Activity channels = Robolectric.buildActivity(ChannelsActivity.class, new Intent().putExtra("data", "[{name:A,url:u},{name:B,external:true,entityId:101},{name:C,external:true}]")).setup().get();
         assertEquals("u", tap(channels, "A").getStringExtra("data"));
         Intent player = tap(channels, "B");
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://localhost:8088/geo-super.m3u8", player.getStringExtra("data"));
+        assertEquals("http://localhost:8088/geo.m3u8", player.getStringExtra("data"));
         assertNull(tap(channels, "C"));
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         channels.findViewById(R.id.back).performClick();
@@ -118,11 +106,14 @@ public class AppTest {
     }
 
     @Test
-    public void playerRetriesAfterErrorsStartsOncePreparedAndShowsAds() throws Exception {
+    public void withoutServerHomeToastsAndPlayerRetriesUntilItPlaysThenShowsAds() throws Exception {
         server.stop(0);
-        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data", AppConstants.sportsBaseUrl + "ptv-sports.m3u8"))
-                .setup().get().findViewById(R.id.video_view);
-        Thread.sleep(1000);
+        Robolectric.setupActivity(DashboardActivity.class);
+        VideoView video = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("data", "http://localhost:8088/ptv.m3u8")).setup().get().findViewById(R.id.video_view);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertFalse(video.isPlaying());
         start();

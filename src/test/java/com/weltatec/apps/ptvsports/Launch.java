@@ -1,6 +1,5 @@
 package com.weltatec.apps.ptvsports;
 
-import android.app.Activity;
 import android.view.*;
 import android.widget.TextView;
 
@@ -16,14 +15,14 @@ import java.util.*;
 
 import localserver.LocalServer;
 
-/** The start: the home screen against the local server, printed. */
+/** The start: prints the home screen run against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     @Test
     public void start() throws Exception {
         HttpServer server = LocalServer.start(LocalServer.PORT, Paths.get("stubs/data"));
-        Activity home = Robolectric.setupActivity(DashboardActivity.class);
+        DashboardActivity home = Robolectric.setupActivity(DashboardActivity.class);
         AppTest.await(() -> false);
         server.stop(0);
         System.out.println(home.getLocalClassName() + " " + texts(home.getWindow().getDecorView()) + " toast: " + ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** A row per channel; a tap plays its URL, or for an external channel the one the service looks up. */
+/** A tap plays the channel's URL, or an external channel's looked-up one. */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;

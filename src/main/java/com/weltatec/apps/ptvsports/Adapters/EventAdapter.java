@@ -13,7 +13,6 @@ import com.weltatec.apps.ptvsports.Model.Event;
 
 import java.util.ArrayList;
 
-/** A row per event: its name and whether it is live; a tap lists its channels. */
 public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
@@ -43,8 +42,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final Event event = events.get(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(event.getName());
         ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(event.isLive() ? "Live" : "");
-        holder.itemView.setOnClickListener(view -> context.startActivity(new Intent(context, ChannelsActivity.class)
-                .putExtra("data", new Gson().toJson(event.getChannels()))));
+        holder.itemView.setOnClickListener(view -> context.startActivity(new Intent(context, ChannelsActivity.class).putExtra("data", new Gson().toJson(event.getChannels()))));
     }
 
     @Override

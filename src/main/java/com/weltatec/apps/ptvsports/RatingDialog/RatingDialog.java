@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-/** Shows on every session-th show(); a rating above the threshold opens the store page, else asks for feedback. */
+/** Shows on every session-th show(); above the threshold a rating opens the store page, else asks for feedback. */
 public class RatingDialog extends AlertDialog implements RatingBar.OnRatingBarChangeListener, View.OnClickListener, DialogInterface.OnClickListener {
 
     private final Builder builder;

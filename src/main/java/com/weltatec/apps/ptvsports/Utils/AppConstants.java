@@ -1,6 +1,6 @@
 package com.weltatec.apps.ptvsports.Utils;
 
-/** Sports service settings: by default the local server of stubs/; placeholder events parameter values. */
+/** Sports service settings (by default the local server of stubs/); placeholder events values. */
 public class AppConstants {
     public static String sportsBaseUrl = "http://localhost:8088/";
     public static String apiKey;

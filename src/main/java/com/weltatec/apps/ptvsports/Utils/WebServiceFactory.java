@@ -32,9 +32,7 @@ public class WebServiceFactory {
     }
 
     public static SportsService getInstanceSports() {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(AppConstants.apiKey == null ? chain.request()
-                : chain.request().newBuilder().header("apiKey", AppConstants.apiKey).build())).build();
-        return new Retrofit.Builder().baseUrl(AppConstants.sportsBaseUrl).client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(SportsService.class);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(AppConstants.apiKey == null ? chain.request() : chain.request().newBuilder().header("apiKey", AppConstants.apiKey).build())).build();
+        return new Retrofit.Builder().baseUrl(AppConstants.sportsBaseUrl).client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(GsonConverterFactory.create()).build().create(SportsService.class);
     }
 }
