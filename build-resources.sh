@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs Maven copied to target/aar; aapt makes R (target/r) and target/resources.ap_.
+# Unpacks the AARs in target/aar; aapt makes R (target/r) and target/resources.ap_.
 set -e
 cd target
 mkdir -p classes r unpacked

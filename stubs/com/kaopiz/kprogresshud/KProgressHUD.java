@@ -1,4 +1,4 @@
-// Stand-in for KProgressHUD: a progress dialog, a spinner with the label.
+// Stand-in for KProgressHUD: a spinning progress dialog with the label.
 package com.kaopiz.kprogresshud;
 
 import android.app.ProgressDialog;
