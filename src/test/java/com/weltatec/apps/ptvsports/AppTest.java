@@ -84,9 +84,9 @@ public class AppTest {
         RatingDialog dialog = new RatingDialog.Builder(home).threshold(3).onRatingBarFormSumbit(text -> feedback[0] = text).build();
         dialog.show();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
-        dialog.onRatingChanged(null, 4, true);
+        ((RatingBar) layout.getChildAt(0)).setRating(4);
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("details?id=" + home.getPackageName()));
-        dialog.onRatingChanged(null, 3, true);
+        ((RatingBar) layout.getChildAt(0)).setRating(3);
         ((EditText) layout.getChildAt(1)).setText("Too slow");
         layout.getChildAt(2).performClick();
         assertEquals("Too slow", feedback[0]);
