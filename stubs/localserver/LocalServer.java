@@ -28,12 +28,14 @@ public class LocalServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String key = UUID.randomUUID().toString();
             Path file = folder.resolve(path.substring(1));
             file = Files.isRegularFile(file) ? file : Paths.get(file + ".json");
             byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-            if (path.equals("/key") && keys.add(key))
+            if (path.equals("/key")) {
+                String key = UUID.randomUUID().toString();
+                keys.add(key);
                 body = ("\"" + key + "\"").getBytes();
+            }
             if (path.equals("/events") && !keys.contains(exchange.getRequestHeaders().getFirst("apiKey")))
                 body = new byte[0];
             exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
