@@ -15,7 +15,6 @@ import com.weltatec.apps.ptvsports.Model.CategoryServiceResponse;
 import com.weltatec.apps.ptvsports.Model.Channel;
 import com.weltatec.apps.ptvsports.Model.Event;
 import com.weltatec.apps.ptvsports.Model.ResponseWrapper;
-import com.weltatec.apps.ptvsports.Model.VideoCategoriesEntity;
 import com.weltatec.apps.ptvsports.Model.VideoEntity;
 import com.weltatec.apps.ptvsports.RatingDialog.RatingDialog;
 import com.weltatec.apps.ptvsports.Utils.AppConstants;
@@ -136,7 +135,7 @@ public class DashboardActivity extends AppCompatActivity {
                         ArrayList<Channel> channels = new ArrayList<>();
                         // Only the first category is read; videos whose names start with the given
                         // prefix are skipped.
-                        for (VideoEntity videoEntity : ((VideoCategoriesEntity) response.body().getCategories().get(0)).getVideos()) {
+                        for (VideoEntity videoEntity : response.body().getCategories().get(0).getVideos()) {
                             if (videoEntity.getVideoName().startsWith("World's Biggest Cricket Event"))
                                 continue;
                             Log.e("DATA", videoEntity.getVideoName());
