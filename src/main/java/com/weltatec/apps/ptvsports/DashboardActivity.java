@@ -75,23 +75,21 @@ public class DashboardActivity extends AppCompatActivity {
                         // An empty "Links" node adds nothing; each child key becomes a channel
                         // name and its string value the stream URL.
                         if (dataSnapshot.hasChildren()) {
-                            {
-                                Event event = new Event();
-                                event.setName("Cricket World Cup 2019");
-                                event.setLive(true);
-                                ArrayList<Channel> channels = new ArrayList<>();
-                                for (DataSnapshot data : dataSnapshot.getChildren()) {
-                                    String url = data.getValue(String.class);
-                                    String name = data.getKey();
-                                    Channel channel = new Channel();
-                                    channel.setName(name);
-                                    channel.setGoonj(true);
-                                    channel.setUrl(url);
-                                    channels.add(channel);
-                                }
-                                event.setChannels(channels);
-                                adapter.addEvent(event);
+                            Event event = new Event();
+                            event.setName("Cricket World Cup 2019");
+                            event.setLive(true);
+                            ArrayList<Channel> channels = new ArrayList<>();
+                            for (DataSnapshot data : dataSnapshot.getChildren()) {
+                                String url = data.getValue(String.class);
+                                String name = data.getKey();
+                                Channel channel = new Channel();
+                                channel.setName(name);
+                                channel.setGoonj(true);
+                                channel.setUrl(url);
+                                channels.add(channel);
                             }
+                            event.setChannels(channels);
+                            adapter.addEvent(event);
                         }
                     }
 
